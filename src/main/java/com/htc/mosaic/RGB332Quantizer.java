@@ -115,12 +115,11 @@ public class RGB332Quantizer {
 		HashMap<Integer, Integer> mapCandidate = new HashMap<Integer, Integer>(colorStatisticsTable.size());
 		
 		for (Map.Entry<Integer, Integer> entry : colorStatisticsTable.entrySet()) {
-			int red = ((int)entry.getKey() & maskRGB332[0]) >> 5;
-			int green = ((int)entry.getKey() & maskRGB332[1]) >> 2;
-			int blue = (int)entry.getKey() & maskRGB332[2];
+			int red = (entry.getKey() & maskRGB332[0]) >> 5;
+			int green = (entry.getKey() & maskRGB332[1]) >> 2;
+			int blue = entry.getKey() & maskRGB332[2];
 			
-			int index = 0;
-			index = ColorTableGenerator.RGB332toKeycolorIndex(red, green, blue);
+			int index = ColorTableGenerator.RGB332toKeycolorIndex(red, green, blue);
 			
 			if(sumPixel == -1){
 				sumPixel = entry.getValue();
@@ -179,7 +178,7 @@ public class RGB332Quantizer {
 		// Convert sorted map back to a Map
 		HashMap<Integer, Integer> sortedMap = new LinkedHashMap<Integer, Integer>();
 		for (Iterator<Entry<Integer, Integer>> it = list.iterator(); it.hasNext();) {
-			Map.Entry<Integer, Integer> entry = (Map.Entry<Integer, Integer>) it.next();
+			Map.Entry<Integer, Integer> entry = it.next();
 			sortedMap.put(entry.getKey(), entry.getValue());
 		}
 
