@@ -25,11 +25,9 @@ public class MosaicMaker {
 		}
 		
 		LinearMosaic result = new LinearMosaic();
-		Bitmap tempMosaic = null;
-		
 		// Scaling with filtering off keeps sampled pixels as they are, so no new blended colours
 		// appear in the mosaic.
-		tempMosaic = Bitmap.createScaledBitmap(bmpOrigin, retW, retH, false);
+		Bitmap tempMosaic = Bitmap.createScaledBitmap(bmpOrigin, retW, retH, false);
 		result.setMosaic(tempMosaic);
 		// The common color is taken from the scaled mosaic, not from the larger source bitmap.
 		result.setCommonColor(getCommonColor(tempMosaic));
@@ -49,10 +47,9 @@ public class MosaicMaker {
 		
 		//Get best color
 		RGB332Quantizer quantizer = new RGB332Quantizer();
-		int commonColor = Color.BLACK;
 
 		long startTime = SystemClock.currentThreadTimeMillis();
-		commonColor = quantizer.getMostCommonColor(bmp);
+		int commonColor = quantizer.getMostCommonColor(bmp);
 		long duration = SystemClock.currentThreadTimeMillis() - startTime;
 		Log.i("DotView", "Get Common Color Cost: " + duration + " ms");	
 	
