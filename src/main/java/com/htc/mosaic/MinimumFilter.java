@@ -77,9 +77,8 @@ public class MinimumFilter {
 						int idx = (y * width) + (x+i);
 						int val = 0;
 						if(GRAY[idx] < 0){
-							// This adds 256 on top of the unsigned value, so dark bytes stored as
-							// negatives rank above every positive value and only win if no
-							// positive value is in the window.
+							// Greys above 127 are stored as negatives; adding 256 to the unsigned
+							// value keeps them above every grey stored as a positive value.
 							val = (GRAY[idx] & 0xFF) + 256;
 						}else{
 							val = GRAY[idx];
@@ -152,7 +151,7 @@ public class MinimumFilter {
 	*/
 	private int[] createMask(int radius){
 		//Create a filter mask
-		int paramNum = (int) Math.pow(((double)radius*2) + 1, 2);
+		int paramNum = (int) Math.pow((radius*2) + 1, 2);
 		// Each cell takes two ints, x then y; radius 2 gives 25 cells and 50 ints.
 		int[] params = new int[paramNum * 2];
 		int idx = 0;
